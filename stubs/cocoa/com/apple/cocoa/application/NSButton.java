@@ -1,0 +1,7 @@
+/* Stand-in for Cocoa-Java's NSButton (Mac OS X only): a control that the start clicks. */
+package com.apple.cocoa.application;
+
+import com.apple.cocoa.foundation.NSObject;
+
+public class NSButton extends NSObject {
+}

@@ -1,0 +1,16 @@
+/* Stand-in for Cocoa-Java's NSTextField (Mac OS X only): a text that the start types and shows. */
+package com.apple.cocoa.application;
+
+import com.apple.cocoa.foundation.NSObject;
+
+public class NSTextField extends NSObject {
+    private String stringValue = "";
+
+    public String stringValue() {
+        return stringValue;
+    }
+
+    public void setStringValue(String aString) {
+        stringValue = aString;
+    }
+}
