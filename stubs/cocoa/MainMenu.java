@@ -37,14 +37,17 @@ public class MainMenu {
         }
         if (browser.outlineViewNumberOfChildrenOfItem(outline, null) > 0) {
             Object root = browser.outlineViewChildOfItem(outline, 0, null);
-            show("", browser.outlineViewObjectValueForItem(outline, null, null), root, browser.outlineViewIsItemExpandable(outline, null));
+            show((String) browser.outlineViewObjectValueForItem(outline, null, null), root, browser.outlineViewIsItemExpandable(outline, null));
         }
     }
 
-    void show(String parent, Object title, Object item, boolean expandable) {
-        String path = (parent.equals("/") ? "" : parent) + (parent.isEmpty() ? "" : "/") + title;
+    void show(String path, Object item, boolean expandable) {
         rows.put(path, item);
         System.out.println("  " + path + (expandable ? " [+]" : ""));
+    }
+
+    Object outlet(String name) throws Exception {
+        return SmbBrowser.class.getDeclaredField(name).get(browser);
     }
 
     boolean act(String line) throws Exception {
@@ -53,11 +56,11 @@ public class MainMenu {
         String name = rest.split(" ", 2)[0];
         String text = rest.substring(name.length()).replaceFirst("^ ", "");
         if (words[0].equals("type") && FIELDS.contains(name)) {
-            NSTextField field = (NSTextField) SmbBrowser.class.getDeclaredField(name).get(browser);
+            NSTextField field = (NSTextField) outlet(name);
             field.setStringValue(text);
             browser.updateAuthInfo(field);
         } else if (words[0].equals("choose") && POPUPS.contains(name)) {
-            NSPopUpButton popUp = (NSPopUpButton) SmbBrowser.class.getDeclaredField(name).get(browser);
+            NSPopUpButton popUp = (NSPopUpButton) outlet(name);
             popUp.selectItemWithTitle(text);
             if (popUp == browser.shares) {
                 browser.chooseDomain(popUp);
@@ -65,14 +68,14 @@ public class MainMenu {
         } else if (line.equals("click mountButton")) {
             browser.mountShare(browser.mountButton);
         } else if (words[0].equals("click") && BUTTONS.contains(rest)) {
-            browser.chooseDomain(SmbBrowser.class.getDeclaredField(rest).get(browser));
+            browser.chooseDomain(outlet(rest));
         } else if (words[0].equals("expand") && rows.containsKey(rest)) {
             Object item = rows.get(rest);
             if (browser.outlineViewIsItemExpandable(outline, item)) {
                 int count = browser.outlineViewNumberOfChildrenOfItem(outline, item);
                 for (int i = 0; i < count; i++) {
                     Object child = browser.outlineViewChildOfItem(outline, i, item);
-                    show(rest, browser.outlineViewObjectValueForItem(outline, null, child), child,
+                    show((rest.equals("/") ? "" : rest) + "/" + browser.outlineViewObjectValueForItem(outline, null, child), child,
                             browser.outlineViewIsItemExpandable(outline, child));
                 }
             }
