@@ -136,8 +136,8 @@ public class MyItem extends NSObject  {
                     {
                      
                     this.parent.localerrorMessage=this.path + " " +se.getMessage();
-                    this.localerrorMessage=this.path + " " +se.getMessage();
                     }
+                    this.localerrorMessage=this.path + " " +se.getMessage();
                 }
             }
         } else {
@@ -188,7 +188,7 @@ public class MyItem extends NSObject  {
     public int numberOfChildren()
     {
         if (this.children()==null) 
-        {       return -1;
+        {       return 0;
         }
         else
         {

@@ -7,11 +7,17 @@ public class ShellAccess {
         
     }
     
-    public String run(String[] command) 
+    public String run(String[] command, String... input) 
     {
         try 
         {
             p = Runtime.getRuntime().exec(command);
+            
+            for (int i = 0; i < input.length; i++) 
+            {
+                p.getOutputStream().write((input[i] + "\n").getBytes());
+            }
+            p.getOutputStream().close();
             
             java.io.BufferedReader in =
                 new java.io.BufferedReader(new java.io.InputStreamReader(p.getInputStream()));
@@ -31,6 +37,9 @@ public class ShellAccess {
                 output += emsg + "\n";
             }
             
+            in.close();
+            in2.close();
+            p.waitFor();
             return output;
             
         }

@@ -188,7 +188,7 @@ public class SmbBrowser extends NSObject {
 
         public void mountShare(Object sender)
         {
-            if (strShare!="" && strServer!="" && strPassword!="" && strUsername!="" && intcurrentSelectLevel > 3) 
+            if (!"".equals(strShare) && !"".equals(strServer) && !"".equals(strPassword) && !"".equals(strUsername) && intcurrentSelectLevel > 3) 
             {
                 String theDir = "/VOLUMES/" + strServer + "-" + strShare;
                 if (!isInsideVolumes(theDir))
@@ -196,7 +196,7 @@ public class SmbBrowser extends NSObject {
                     return;
                 }
                 String item[] = new String[] { "/bin/mkdir", theDir, ""};
-                String theMount = "//" + strUsername + ":" + strPassword + "@" + strServer + "/" + strShare;
+                String theMount = "//" + strUsername + "@" + strServer + "/" + strShare;
                 
                 String disk[] = new String[] {"/usr/sbin/disktool", "-r"};
                 
@@ -205,7 +205,7 @@ public class SmbBrowser extends NSObject {
                     String test[] = new String[] {"/sbin/mount", "-t", "smbfs", theMount, theDir};           
                     
                     String theReturn = sa.run(item);                    
-                    theReturn = sa.run(test);
+                    theReturn = sa.run(test, strPassword);
                     theReturn = sa.run(disk);
                     
                 } 
@@ -214,7 +214,7 @@ public class SmbBrowser extends NSObject {
                     String Workgroup = "noauto,-W=" + strDomain;
                     String test[] = new String[] { "/sbin/mount", "-t","smbfs", "-o", Workgroup, theMount, theDir };
                     String theReturn = sa.run(item);                    
-                    theReturn = sa.run(test);
+                    theReturn = sa.run(test, strPassword);
                     theReturn = sa.run(disk);
                 }
                 
@@ -270,7 +270,7 @@ public class SmbBrowser extends NSObject {
         public Object outlineViewChildOfItem(NSOutlineView outlineView, int index, Object item) 
         {
             
-            if (strWins!="") 
+            if (!"".equals(strWins)) 
             {
                 Config.setProperty("wins", strWins);
             }
@@ -284,7 +284,7 @@ public class SmbBrowser extends NSObject {
             if (item == null) 
             {
 
-                item = new MyItem();
+                item = new MyItem().root();
 
                 // indexOfObject returns Integer.MAX_VALUE (NotFound) when the object is absent
                 if (objs.indexOfObject(item)==Integer.MAX_VALUE) 

@@ -21,6 +21,6 @@ public class MyItemTest {
 
         assertEquals(4, share.mylevel);
         assertNull(share.children());
-        assertEquals(-1, share.numberOfChildren());
+        assertEquals(0, share.numberOfChildren());
     }
 }

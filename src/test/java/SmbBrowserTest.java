@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 
 import jcifs.Config;
 
@@ -67,6 +68,26 @@ public class SmbBrowserTest {
                 """);
         assertTrue(shown.contains("shares: (/Volumes/SMBHOST-projects) chosen: /Volumes/SMBHOST-projects\nunmount window: up"));
         assertTrue(shown.endsWith("shares: () chosen: null\nunmount window: up\n"));
+    }
+
+    @Test
+    public void theMountCommandLineHoldsNoPassword() throws Exception {
+        MainMenu window = new MainMenu(new String[0]);
+        ArrayList<String> commandLines = new ArrayList<>();
+        window.browser.sa = new ShellAccess() {
+            public String run(String[] command, String... input) {
+                commandLines.add(String.join(" ", command));
+                return super.run(command, input);
+            }
+        };
+        for (String line : (TO_SHARES + "type userName macuser\ntype password secret\nselect /SMBNET/SMBHOST/public\n"
+                + "click mountButton\nclick umountButton\nchoose shares /Volumes/SMBHOST-public\nclick unMountButton").split("\n")) {
+            window.act(line);
+        }
+        assertTrue(commandLines.contains("/sbin/mount -t smbfs //macuser@SMBHOST/public /VOLUMES/SMBHOST-public"));
+        // mounted with the password from standard input, so listed, chosen and unmounted
+        assertTrue(commandLines.contains("/sbin/umount   /Volumes/SMBHOST-public"));
+        assertFalse(commandLines.toString().contains("secret"));
     }
 
     @Test

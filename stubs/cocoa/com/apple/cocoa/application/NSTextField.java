@@ -1,4 +1,5 @@
-/* Stand-in for Cocoa-Java's NSTextField (Mac OS X only): a text that the start types and shows. */
+/* Stand-in for Cocoa-Java's NSTextField (Mac OS X only): a text that the start types and shows;
+   as the bridge does, each stringValue() is a new String. */
 package com.apple.cocoa.application;
 
 import com.apple.cocoa.foundation.NSObject;
@@ -7,7 +8,7 @@ public class NSTextField extends NSObject {
     private String stringValue = "";
 
     public String stringValue() {
-        return stringValue;
+        return new String(stringValue);
     }
 
     public void setStringValue(String aString) {
