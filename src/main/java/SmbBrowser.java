@@ -68,7 +68,7 @@ public class SmbBrowser extends NSObject {
 
 
             if (sender==createSMB) {
-                if ((Object)chooseDomain.selectedItem()!=null) {
+                if (chooseDomain.selectedItem()!=null) {
                     domainSMB.setStringValue(chooseDomain.titleOfSelectedItem());
 
                     String files[];
@@ -96,19 +96,18 @@ public class SmbBrowser extends NSObject {
 
             if (sender==unMountButton) 
             {
-                if ((Object)shares.selectedItem()!=null) 
+                if (shares.selectedItem()!=null) 
                 {
-                    String[] item = new String[]  {"/sbin/umount", " ", shares.titleOfSelectedItem()};
-                    String theReturn = sa.run(item);
+                    String[] command = new String[]  {"/sbin/umount", " ", shares.titleOfSelectedItem()};
+                    sa.run(command);
                     
-                    item = new String[]  {"/usr/sbin/disktool", "-r"};
-                    theReturn = sa.run(item);
-                    item = new String[]  {"/sbin/mount"};
-                    theReturn = sa.run(item);
+                    command = new String[]  {"/usr/sbin/disktool", "-r"};
+                    sa.run(command);
+                    command = new String[]  {"/sbin/mount"};
+                    String theReturn = sa.run(command);
                     
                     shares.removeAllItems();
                     StringTokenizer st = new StringTokenizer(theReturn, "\n");
-                    int testCount = 1;
                     while(st.hasMoreTokens()) 
                     {
                         String mountPoint = st.nextToken();
@@ -127,7 +126,6 @@ public class SmbBrowser extends NSObject {
                                     if (testVol.equals("/Volumes")) 
                                     {
                                         shares.addItem( mountItem );
-                                        testCount++;
                                     }
                                 }
                             }
@@ -138,14 +136,12 @@ public class SmbBrowser extends NSObject {
             
             if (sender==umountButton) 
             {
-                String item[] = new String[] { "/sbin/mount"};
-                String theReturn = sa.run(item);                
+                String command[] = new String[] { "/sbin/mount"};
+                String theReturn = sa.run(command);
                 
                 shares.removeAllItems();
 
                 StringTokenizer st = new StringTokenizer(theReturn, "\n");
-
-                int testCount = 1;
 
                 while(st.hasMoreTokens()) 
                 {
@@ -166,7 +162,6 @@ public class SmbBrowser extends NSObject {
                                 if (testVol.equals("/Volumes")) 
                                 {
                                     shares.addItem(mountItem);
-                                    testCount++;
                                 }
                             }
                         }
@@ -178,7 +173,7 @@ public class SmbBrowser extends NSObject {
             
             if (sender==shares) 
             {
-                if ((Object)shares.selectedItem()!=null) 
+                if (shares.selectedItem()!=null) 
                 {
                     
                 }
@@ -195,27 +190,27 @@ public class SmbBrowser extends NSObject {
                 {
                     return;
                 }
-                String item[] = new String[] { "/bin/mkdir", theDir, ""};
+                String makeDir[] = new String[] { "/bin/mkdir", theDir, ""};
                 String theMount = "//" + strUsername + "@" + strServer + "/" + strShare;
                 
                 String disk[] = new String[] {"/usr/sbin/disktool", "-r"};
                 
                 if ("".equals(strDomain)) {
                     
-                    String test[] = new String[] {"/sbin/mount", "-t", "smbfs", theMount, theDir};           
+                    String mount[] = new String[] {"/sbin/mount", "-t", "smbfs", theMount, theDir};
                     
-                    String theReturn = sa.run(item);                    
-                    theReturn = sa.run(test, strPassword);
-                    theReturn = sa.run(disk);
+                    sa.run(makeDir);
+                    sa.run(mount, strPassword);
+                    sa.run(disk);
                     
                 } 
                 else 
                 {
-                    String Workgroup = "noauto,-W=" + strDomain;
-                    String test[] = new String[] { "/sbin/mount", "-t","smbfs", "-o", Workgroup, theMount, theDir };
-                    String theReturn = sa.run(item);                    
-                    theReturn = sa.run(test, strPassword);
-                    theReturn = sa.run(disk);
+                    String workgroupOption = "noauto,-W=" + strDomain;
+                    String mount[] = new String[] { "/sbin/mount", "-t","smbfs", "-o", workgroupOption, theMount, theDir };
+                    sa.run(makeDir);
+                    sa.run(mount, strPassword);
+                    sa.run(disk);
                 }
                 
             } 
@@ -284,7 +279,7 @@ public class SmbBrowser extends NSObject {
             if (item == null) 
             {
 
-                item = new MyItem().root();
+                item = MyItem.root();
 
                 // indexOfObject returns Integer.MAX_VALUE (NotFound) when the object is absent
                 if (objs.indexOfObject(item)==Integer.MAX_VALUE) 
