@@ -1,7 +1,5 @@
-import com.apple.cocoa.foundation.NSArray;
 import com.apple.cocoa.foundation.NSMutableArray;
 import com.apple.cocoa.foundation.NSObject;
-import com.apple.cocoa.foundation.NSPathUtilities;
 
 import jcifs.smb.SmbFile;
 
@@ -32,15 +30,15 @@ public class MyItem extends NSObject  {
 
     public MyItem()
     {
-        path = new String("smb://");
+        path = "smb://";
         parent = null;
         children = null;
         totalpath = null;
 
-        domain = new String("false"); //true false
-        server = new String("false"); //true false
-        share = new String("false"); //true false
-        showshare = new String("false");
+        domain = "false"; //true false
+        server = "false"; //true false
+        share = "false"; //true false
+        showshare = "false";
 
         anewpath = "";
 
@@ -54,7 +52,7 @@ public class MyItem extends NSObject  {
         localerrorMessage = " ";
     }
 
-    public MyItem root()
+    public static MyItem root()
     {
         if (null == MyItem.root)
         {
@@ -102,7 +100,7 @@ public class MyItem extends NSObject  {
                 {
                     int cnt, i = 0;
                 
-                    String item, fullpath = this.fullpath();
+                    String fullpath = this.fullpath();
                     SmbFile file = new SmbFile(fullpath);
         
                     String files[] = file.list();
@@ -118,7 +116,6 @@ public class MyItem extends NSObject  {
 
                         for (i = 0; i < cnt; i++) 
                         {
-                            item = NSPathUtilities.lastPathComponent(fullpath);
                             if (!"IPC$".equals(files[i]))
                             {
                             this.children.addObject(
@@ -148,7 +145,7 @@ public class MyItem extends NSObject  {
 
     public String fullpath() 
     {
-        String item, fullPath;
+        String fullPath;
 
         if (this.parent == null) 
         {
@@ -163,14 +160,12 @@ public class MyItem extends NSObject  {
             if (this.parent.domain == "true") 
             {
                 this.server = "true";
-                fullPath = this.parent.fullpath() + this.path;
-                return fullPath;
+                return this.parent.fullpath() + this.path;
             }
         
             if (this.parent.server == "true") 
             {
-                item = "smb://" + this.path;
-                return item;                
+                return "smb://" + this.path;
             }
 
             fullPath = this.parent.fullpath() + "/" + this.path;
@@ -182,7 +177,7 @@ public class MyItem extends NSObject  {
 
     public MyItem childAtIndex(int index)
     {
-        return (MyItem)((NSArray)this.children()).objectAtIndex(index);
+        return (MyItem)this.children().objectAtIndex(index);
     }
 
     public int numberOfChildren()
@@ -192,7 +187,7 @@ public class MyItem extends NSObject  {
         }
         else
         {
-            return ((NSArray)this.children).count();
+            return this.children.count();
         }
     }
 }
