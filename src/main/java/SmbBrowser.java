@@ -185,7 +185,7 @@ public class SmbBrowser extends NSObject {
         {
             if (!"".equals(strShare) && !"".equals(strServer) && !"".equals(strPassword) && !"".equals(strUsername) && intcurrentSelectLevel > 3) 
             {
-                String theDir = "/VOLUMES/" + strServer + "-" + strShare;
+                String theDir = "/Volumes/" + strServer + "-" + strShare;
                 if (!isInsideVolumes(theDir))
                 {
                     return;
@@ -231,7 +231,7 @@ public class SmbBrowser extends NSObject {
         {
             try
             {
-                String base = new java.io.File("/VOLUMES").getCanonicalPath();
+                String base = new java.io.File("/Volumes").getCanonicalPath();
                 String target = new java.io.File(dir).getCanonicalPath();
                 return target.startsWith(base + java.io.File.separator);
             }

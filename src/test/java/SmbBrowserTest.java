@@ -84,7 +84,7 @@ public class SmbBrowserTest {
                 + "click mountButton\nclick umountButton\nchoose shares /Volumes/SMBHOST-public\nclick unMountButton").split("\n")) {
             window.act(line);
         }
-        assertTrue(commandLines.contains("/sbin/mount -t smbfs //macuser@SMBHOST/public /VOLUMES/SMBHOST-public"));
+        assertTrue(commandLines.contains("/sbin/mount -t smbfs //macuser@SMBHOST/public /Volumes/SMBHOST-public"));
         // mounted with the password from standard input, so listed, chosen and unmounted
         assertTrue(commandLines.contains("/sbin/umount   /Volumes/SMBHOST-public"));
         assertFalse(commandLines.toString().contains("secret"));
