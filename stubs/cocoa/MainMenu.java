@@ -1,4 +1,4 @@
-/* The start: a stand-in for the main nib and AppKit, which exist only on Mac OS X. It builds
+/* A stand-in for the main nib and AppKit, which exist only on Mac OS X. It builds
    the window's controls, connects SmbBrowser's outlets, calls awakeFromNib() and shows the
    outline's first row; then it plays the user's part, one action a line from standard input,
    sends it as AppKit would and prints what the window then shows. Its arguments are the

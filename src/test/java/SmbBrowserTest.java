@@ -12,7 +12,7 @@ import jcifs.Config;
 
 import org.junit.Test;
 
-/* The jobs, driven through the start as a user drives it, on the project's network (lan/run):
+/* What a user does, driven through MainMenu as a user drives it, on the project's network (lan/run):
    workgroup SMBNET, server SMBHOST with shares public and projects, user macuser. */
 public class SmbBrowserTest {
 

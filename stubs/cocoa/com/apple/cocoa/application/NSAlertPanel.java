@@ -1,5 +1,5 @@
 /* Stand-in for Cocoa-Java's NSAlertPanel (Mac OS X only): an alert prints its title and
-   message on standard output, where the user of the start sees them, and answers the
+   message on standard output, where the user of MainMenu sees them, and answers the
    default button. */
 package com.apple.cocoa.application;
 

@@ -1,4 +1,4 @@
-/* Stand-in for Cocoa-Java's NSOutlineView (Mac OS X only): the start asks the data source for its rows. */
+/* Stand-in for Cocoa-Java's NSOutlineView (Mac OS X only): MainMenu asks the data source for its rows. */
 package com.apple.cocoa.application;
 
 import com.apple.cocoa.foundation.NSObject;

@@ -1,5 +1,5 @@
 /* Stand-in for Cocoa-Java's NSPopUpButton (Mac OS X only): each item is its title; the
-   members that the project calls, and those that the start uses to choose and show items. */
+   members that the project calls, and those that MainMenu uses to choose and show items. */
 package com.apple.cocoa.application;
 
 import com.apple.cocoa.foundation.NSArray;

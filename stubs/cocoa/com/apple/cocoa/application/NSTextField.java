@@ -1,4 +1,4 @@
-/* Stand-in for Cocoa-Java's NSTextField (Mac OS X only): a text that the start types and shows;
+/* Stand-in for Cocoa-Java's NSTextField (Mac OS X only): a text that MainMenu types and shows;
    as the bridge does, each stringValue() is a new String. */
 package com.apple.cocoa.application;
 
